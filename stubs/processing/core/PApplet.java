@@ -1,4 +1,4 @@
-// Stand-in for Processing for Android's PApplet: what the sketch calls, drawn on an android.graphics.Canvas.
+// Stand-in for Processing for Android's PApplet: what the sketch calls, drawn on a Canvas.
 package processing.core;
 
 import android.app.Activity;
@@ -32,7 +32,6 @@ public class PApplet extends Activity implements Runnable {
   }
 
   public void run() {
-    if (isFinishing()) return;
     draw();
     view.invalidate();
     view.postDelayed(this, (long) (1000 / frameRate));
@@ -47,7 +46,7 @@ public class PApplet extends Activity implements Runnable {
   public void background(int gray) { canvas.drawColor(Color.rgb(gray, gray, gray)); }
   public void fill(int gray) { fill(gray, gray, gray); }
   public void fill(int r, int g, int b) { paint.setColor(Color.rgb(r, g, b)); }
-  public void noStroke() {} // rect draws no outline
+  public void noStroke() {}
   public void rect(float x, float y, float w, float h) { canvas.drawRect(x, y, x + w, y + h, paint); }
   public PFont loadFont(String name) { return new PFont(Typeface.createFromAsset(getAssets(), name)); }
   public void textFont(PFont font, float size) { paint.setTypeface(font.typeface); paint.setTextSize(size); }
@@ -71,7 +70,8 @@ public class PApplet extends Activity implements Runnable {
   }
 
   public String[] loadStrings(String name) {
-    return new String(loadBytes(name)).split("\r?\n");
+    byte[] data = loadBytes(name);
+    return data == null ? null : new String(data).split("\r?\n");
   }
 
   public void saveBytes(String name, byte[] data) {

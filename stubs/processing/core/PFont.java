@@ -1,4 +1,4 @@
-// Stand-in for Processing for Android's PFont: the typeface that loadFont reads.
+// Stand-in for Processing for Android's PFont: a typeface.
 package processing.core;
 
 public class PFont {

@@ -27,6 +27,7 @@ public void setup() {
         fill(255);
         SaveImage(rootpath+"/list_img.csv", "http://www.sync-host.example/parcours/mobilo_cellule/list_img.idx");
         lines = loadStrings(rootpath+"/list_img.csv");
+        if (lines == null) lines = new String[0];
         Number_file = lines.length;
          // fond gris
         fill (125);
@@ -43,7 +44,7 @@ public void draw() {
                 // Télécharge un fichier
                 String[] pieces = split(lines[i], ';');
                 String imageName1 = pieces[0];
-                String imageURL1 = pieces[1];
+                String imageURL1 = pieces.length > 1 ? pieces[1] : "";
                 if (isUnderRoot(imageName1)) {
                         SaveImage(rootpath+"/"+imageName1, imageURL1);
                 } else {
@@ -91,14 +92,16 @@ public void SaveImage(String imageName2, String imageURL2 )
         if (!f.exists()) {
                 println("Le fichier n'existe pas, on télécharge ...");
                 float startTime = millis(); // Obtenir le temps de début
-                saveBytes(imageName2, loadBytes(imageURL2));
+                byte[] data = loadBytes(imageURL2);
+                if (data != null) saveBytes(imageName2, data);
         }
         else {
                 println("Le fichier existe");
 
                 if (Taille_loc!=Taille_url) {
                         println("Mise à jour "+imageName2);
-                        saveBytes(imageName2, loadBytes(imageURL2));
+                        byte[] data = loadBytes(imageURL2);
+                        if (data != null) saveBytes(imageName2, data);
                 }
         }
 }

@@ -12,8 +12,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class Launch {
   @Test
   public void start() throws Exception {
-    var screen = SynchroTest.launch().getWindow().getDecorView();
-    Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+    var screen = SynchroTest.launch("stubs/media").getWindow().getDecorView();
+    var bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
     screen.draw(new Canvas(bitmap));
     bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/screen.png"));
   }
