@@ -13,7 +13,6 @@ public class PApplet extends Activity implements Runnable {
   public int displayWidth, displayHeight;
   int alignY;
   float frameRate = 60;
-  long start = System.currentTimeMillis();
   Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   Canvas canvas;
   ImageView view;
@@ -42,7 +41,6 @@ public class PApplet extends Activity implements Runnable {
   public void setup() {}
   public void draw() {}
   public void frameRate(float rate) { frameRate = rate; }
-  public int millis() { return (int) (System.currentTimeMillis() - start); }
   public void background(int gray) { canvas.drawColor(Color.rgb(gray, gray, gray)); }
   public void fill(int gray) { fill(gray, gray, gray); }
   public void fill(int r, int g, int b) { paint.setColor(Color.rgb(r, g, b)); }

@@ -91,7 +91,6 @@ public void SaveImage(String imageName2, String imageURL2 )
 
         if (!f.exists()) {
                 println("Le fichier n'existe pas, on télécharge ...");
-                float startTime = millis(); // Obtenir le temps de début
                 byte[] data = loadBytes(imageURL2);
                 if (data != null) saveBytes(imageName2, data);
         }
