@@ -52,7 +52,7 @@ public void draw() {
                 }
                 // Crée une barre de progression
                 fill(88, 200, 84);
-                float LARGEUR = (((displayWidth-(displayWidth*2/10.0f))/Number_file));
+                float LARGEUR = (displayWidth-(displayWidth*2/10.0f))/Number_file;
                 float HAUTEUR = displayHeight/10.0f;
                 rect(displayWidth/10.0f+i*LARGEUR, displayHeight/2, LARGEUR, HAUTEUR);
                 // Efface les textes
@@ -63,7 +63,7 @@ public void draw() {
                 fill (125);
                 text("Synchronisation des médias en cours...", displayWidth/2, displayHeight/5);
                 i++;
-                text(i + " /"+" "+lines.length, displayWidth/2, displayHeight/2-(displayHeight/5.0f));
+                text(i + " / "+lines.length, displayWidth/2, displayHeight/2-(displayHeight/5.0f));
         } else if (i==lines.length) { // Afficher le bilan après le dernier téléchargement
                  i++;
                  fill (125);
